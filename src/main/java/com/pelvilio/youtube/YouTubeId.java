@@ -1,0 +1,15 @@
+package com.pelvilio.youtube;
+
+public class YouTubeId {
+	
+	protected String mId;
+	
+	public YouTubeId(String pId) {
+		mId = pId;
+	}
+	
+	public String getId() {
+		return mId;
+	}
+
+}
