@@ -45,6 +45,14 @@ public final class YouTubeStandIn {
 		return server;
 	}
 
+	/** Serves the folder on a free port and points this JVM's HTTP proxy setting at it. */
+	public static HttpServer startAsProxy(Path folder) throws IOException {
+		HttpServer server = start(folder, 0);
+		System.setProperty("http.proxyHost", server.getAddress().getHostString());
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
+	}
+
 	public static void main(String[] args) throws IOException {
 		Path folder = Paths.get(args.length > 0 ? args[0] : "stubs/youtube-sample");
 		HttpServer server = start(folder, args.length > 1 ? Integer.parseInt(args[1]) : 8089);
