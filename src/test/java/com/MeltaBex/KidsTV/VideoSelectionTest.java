@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.pelvilio.youtube.OpenYouTubePlayerActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -104,7 +106,7 @@ public class VideoSelectionTest {
 		assertEquals(1, ((LinearLayout) rows.getChildAt(2)).getChildCount());
 		assertEquals("  Second", ((TextView) rows.getChildAt(3)).getText().toString());
 		assertEquals(2, ((LinearLayout) rows.getChildAt(4)).getChildCount());
-		assertEquals(java.util.Arrays.asList("a1", "a2", "a3", "a4", "b1", "b2"), VideoSelection.hashListByTag);
+		assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "b1", "b2"), VideoSelection.hashListByTag);
 	}
 
 	@Test
@@ -145,7 +147,7 @@ public class VideoSelectionTest {
 
 	private static void thumbnail(Path folder, String id, java.awt.Color color) throws Exception {
 		BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D graphics = image.createGraphics();
+		Graphics2D graphics = image.createGraphics();
 		graphics.setColor(color);
 		graphics.fillRect(0, 0, 120, 90);
 		File dir = Files.createDirectories(folder.resolve(id)).toFile();
