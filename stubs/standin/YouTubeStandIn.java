@@ -53,6 +53,13 @@ public final class YouTubeStandIn {
 		return server;
 	}
 
+	/** Stops a server that startAsProxy started and clears the proxy setting. */
+	public static void stopProxy(HttpServer server) {
+		server.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
 	public static void main(String[] args) throws IOException {
 		Path folder = Paths.get(args.length > 0 ? args[0] : "stubs/youtube-sample");
 		HttpServer server = start(folder, args.length > 1 ? Integer.parseInt(args[1]) : 8089);

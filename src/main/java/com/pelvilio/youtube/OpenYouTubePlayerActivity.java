@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class OpenYouTubePlayerActivity extends Activity {
 
-	public static final String SCHEME_YOUTUBE_VIDEO = "ytv";
 	public static final String SCHEME_YOUTUBE_PLAYLIST = "ytpl";
 
 	static final String VIDEO_INFO_URL = "http://www.youtube.com/get_video_info?video_id=";

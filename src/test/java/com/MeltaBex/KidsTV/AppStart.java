@@ -65,7 +65,7 @@ public class AppStart {
 			VideoView video = ReflectionHelpers.getField(player, "mVideoView");
 			System.out.println("== player for " + play.getDataString() + " plays " + shadowOf(video).getVideoURIString());
 		} finally {
-			youTube.stop(0);
+			YouTubeStandIn.stopProxy(youTube);
 		}
 	}
 

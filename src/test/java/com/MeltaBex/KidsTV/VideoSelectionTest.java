@@ -56,9 +56,7 @@ public class VideoSelectionTest {
 	@After
 	public void stopYouTube() {
 		if (youTube != null) {
-			youTube.stop(0);
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			YouTubeStandIn.stopProxy(youTube);
 		}
 	}
 

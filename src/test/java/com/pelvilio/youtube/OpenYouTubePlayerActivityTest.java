@@ -50,9 +50,7 @@ public class OpenYouTubePlayerActivityTest {
 
 	@After
 	public void stopYouTube() {
-		youTube.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		YouTubeStandIn.stopProxy(youTube);
 	}
 
 	private static OpenYouTubePlayerActivity play(String uri) throws Exception {
