@@ -350,6 +350,12 @@ public class VideoSelection extends Activity{
 			e.printStackTrace();
 		}
 		Bitmap bmp = BitmapFactory.decodeStream(is);
+		try {
+			if (is != null) is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		connection.disconnect();
 		return bmp;
 }
 	
