@@ -140,7 +140,7 @@ public class VideoSelection extends Activity{
 		 				.setNegativeButton("Close",new DialogInterface.OnClickListener() {
 		 					public void onClick(DialogInterface dialog, int id) {
 		 						dialog.cancel();
-		 						Intent intent = new Intent( (Activity) selection, TelevisionForKidsActivity.class);
+		 						Intent intent = new Intent(selection, TelevisionForKidsActivity.class);
 		 						startActivity(intent);
 		 					}
 		 				});
@@ -257,7 +257,7 @@ public class VideoSelection extends Activity{
 	        					
 	        					Log.d("LOG", "the video id is: " + v.getId());
 	        					
-	        					final String hash_str = (String) hashListByTag.get(v.getId());
+	        					final String hash_str = hashListByTag.get(v.getId());
 	        					final Intent lVideoIntent = new Intent(null, Uri.parse("ytv://" + hash_str), VideoSelection.this,OpenYouTubePlayerActivity.class);
 	        					
 	        					// Connectivity is checked at tap time, so losing the network after
