@@ -369,7 +369,7 @@ public class VideoSelection extends Activity{
     }
  
     public static boolean isHoneycomb() {
-        return getSdkVersion() >= 11;
+        return getSdkVersion() >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
  
     public static int getSdkVersion() {
