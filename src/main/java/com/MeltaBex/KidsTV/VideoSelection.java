@@ -446,8 +446,7 @@ public class VideoSelection extends Activity{
     				}
     			}
     		}
-    	int result = 1;
-		return result;
+		return 1;
     	}
 
     	@Override
