@@ -329,7 +329,7 @@ public class VideoSelection extends Activity{
 	 * Returns null when the response cannot be decoded as an image. BitMapTask treats that as a
 	 * missing thumbnail.
 	 */
-	public Bitmap setImageViewByVideoURL(String image_url) { 
+	public Bitmap getBitmapByImageURL(String image_url) { 
 	
 		URL url = null;
 		try {
@@ -428,7 +428,7 @@ public class VideoSelection extends Activity{
     						// The thumbnail is fetched by the video hash, the same value the click
     						// handler passes to the player.
     						String image_of_video_url = "http://img.youtube.com/vi/" + strHash + "/1.jpg";
-    						final Bitmap bmp = setImageViewByVideoURL(image_of_video_url);
+    						final Bitmap bmp = getBitmapByImageURL(image_of_video_url);
     						// Same size formula as onCreate, so each decoded thumbnail matches the
     						// square ImageView it fills.
     						int image_size = (width - 10 * (IMAGES_IN_ROW+1)) / IMAGES_IN_ROW;
