@@ -47,7 +47,7 @@ import java.util.TimerTask;
 
 public class VideoSelection extends Activity{
 	
-	static List<String> hashListByTag;
+	static List<String> hashListById;
 	static List<ImageView> imageViewList;
 	int IMAGES_IN_ROW;
 	static boolean userIsConnectedToInternet;
@@ -115,7 +115,7 @@ public class VideoSelection extends Activity{
 		// images built by this instance.
 		imageViewList = new ArrayList<ImageView>();
 		bitMapTask_ref = new BitMapTask();
-		hashListByTag = new ArrayList<String>();
+		hashListById = new ArrayList<String>();
 		
 		int location = -1;
 		
@@ -227,9 +227,9 @@ public class VideoSelection extends Activity{
 	        				ll_h.setBackgroundColor(0xCC45C0E1);
 	        			}
 	        			
-	        			// the id of the ImageView is its position in hashListByTag
+	        			// the id of the ImageView is its position in hashListById
 	        			location++;
-	        			hashListByTag.add(location, TelevisionForKidsActivity.videoHashArray[row_index][video_index]);
+	        			hashListById.add(location, TelevisionForKidsActivity.videoHashArray[row_index][video_index]);
 	        			m_Img.setId(location);
 	        									
 	        			// The tag is the "row_ video" string sent to analytics; the lookup of the
@@ -257,7 +257,7 @@ public class VideoSelection extends Activity{
 	        					
 	        					Log.d("LOG", "the video id is: " + v.getId());
 	        					
-	        					final String hash_str = hashListByTag.get(v.getId());
+	        					final String hash_str = hashListById.get(v.getId());
 	        					final Intent lVideoIntent = new Intent(null, Uri.parse("ytv://" + hash_str), VideoSelection.this,OpenYouTubePlayerActivity.class);
 	        					
 	        					// Connectivity is checked at tap time, so losing the network after

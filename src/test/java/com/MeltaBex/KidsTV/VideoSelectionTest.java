@@ -104,7 +104,7 @@ public class VideoSelectionTest {
 		assertEquals(1, ((LinearLayout) rows.getChildAt(2)).getChildCount());
 		assertEquals("  Second", ((TextView) rows.getChildAt(3)).getText().toString());
 		assertEquals(2, ((LinearLayout) rows.getChildAt(4)).getChildCount());
-		assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "b1", "b2"), VideoSelection.hashListByTag);
+		assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "b1", "b2"), VideoSelection.hashListById);
 	}
 
 	@Test
