@@ -18,7 +18,7 @@ import android.widget.Toast;
 public class EmailSending extends Activity {
 
 	private EditText emailBody = null;
-	private Activity EmailSending;
+	private Activity activity;
 	private static String os_version = android.os.Build.VERSION.RELEASE;
 	private static String device = android.os.Build.MODEL;
 	private static String app_version;
@@ -35,7 +35,7 @@ public class EmailSending extends Activity {
 
 		// Sets the layout.xml as the current activity content.
 		setContentView(R.layout.emailsending);
-		EmailSending = this;
+		activity = this;
 
 		// The flag is static, so every instance shares it. Clearing it here stops a new screen
 		// from jumping straight back to the info screen on its first resume.
@@ -119,7 +119,7 @@ public class EmailSending extends Activity {
 		
 			// Cleared before redirecting, so each send leads back once.
 			isMessageAlreadySent = false;
-			Intent back_intent = new Intent(EmailSending, InfoActivity.class);
+			Intent back_intent = new Intent(activity, InfoActivity.class);
 			startActivity(back_intent);
 		
 		}
